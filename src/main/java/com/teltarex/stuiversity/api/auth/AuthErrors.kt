@@ -1,0 +1,18 @@
+package com.teltarex.stuiversity.api.auth
+
+/**
+ * Each value equals its own constant name; changing a name or value alone breaks code that
+ * compares these strings.
+ */
+object AuthErrors {
+    const val REFRESH_TOKEN_REQUIRED = "REFRESH_TOKEN_REQUIRED"
+    const val USER_ALREADY_REGISTERED = "USER_ALREADY_REGISTERED"
+    const val PASSWORD_MUST_CONTAIN_AT_LEAST_6_CHARACTERS = "PASSWORD_MUST_CONTAIN_AT_LEAST_6_CHARACTERS"
+    const val PASSWORD_MUST_CONTAIN_UPPER_AND_LOWER_CASE_CHARACTERS = "PASSWORD_MUST_CONTAIN_UPPER_AND_LOWER_CASE_CHARACTERS"
+    const val PASSWORD_MUST_CONTAIN_DIGITS = "PASSWORD_MUST_CONTAIN_DIGITS"
+    const val INVALID_GRANT = "INVALID_GRANT"
+    const val INVALID_REFRESH_TOKEN = "INVALID_REFRESH_TOKEN"
+    const val INVALID_EMAIL = "INVALID_EMAIL"
+    const val INVALID_PASSWORD = "INVALID_PASSWORD"
+    const val INVALID_MAGIC_LINK = "INVALID_MAGIC_LINK"
+}
