@@ -113,7 +113,8 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
         val element = elements[call.id(name)]?.takeIf { it.courseId == call.id("courseId") && (type == null || it.type == type) }
         return element ?: fail("${type ?: "ELEMENT"}_NOT_FOUND", HttpStatusCode.NotFound)
     }
-    fun Element.checkName() = also { if (name.isBlank()) fail("INVALID_${type}_NAME") }
+    /** Checked before any change, so a refused update leaves the element as it was. */
+    fun Element.checkName(name: String = this.name) = also { if (name.isBlank()) fail("INVALID_${type}_NAME") }
 
     route("/courses/{courseId}/elements") {
         get {
@@ -134,11 +135,12 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
             val element = elementOf(call, "elementId")
             val request = call.receive<UpdateCourseElementRequest>()
             val topicId = checkTopic(element.courseId, request.topicId.orElse(element.topicId))
+            element.checkName(request.name.orElse(element.name))
             if (topicId != element.topicId) element.order = nextOrder(element.courseId, topicId)
             element.topicId = topicId
             element.name = request.name.orElse(element.name)
             element.description = request.description.orElse(element.description)
-            call.respond(element.checkName().response())
+            call.respond(element.response())
         }
         delete("/{elementId}") {
             elements.remove(elementOf(call, "elementId").id)
@@ -160,9 +162,10 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
         patch("/{id}") {
             val material = elementOf(call, "id", CourseElementType.MATERIAL)
             val request = call.receive<UpdateCourseMaterialRequest>()
+            material.checkName(request.name.orElse(material.name))
             material.name = request.name.orElse(material.name)
             material.description = request.description.orElse(material.description)
-            call.respond(material.checkName().material())
+            call.respond(material.material())
         }
         delete("/{id}/attachments/{attachmentId}") {
             deleteAttachment(call, elementOf(call, "id", CourseElementType.MATERIAL).attachments)
@@ -183,12 +186,13 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
         patch("/{id}") {
             val work = elementOf(call, "id", CourseElementType.WORK)
             val request = call.receive<UpdateCourseWorkRequest>()
+            work.checkName(request.name.orElse(work.name))
             work.name = request.name.orElse(work.name)
             work.description = request.description.orElse(work.description)
             work.dueDate = request.dueDate.orElse(work.dueDate)
             work.dueTime = request.dueTime.orElse(work.dueTime)
             work.maxGrade = request.maxGrade.orElse(work.maxGrade)
-            call.respond(work.checkName().work())
+            call.respond(work.work())
         }
         // Materials share the one id space of elements, and their attachments are reached here too.
         get("/{id}/attachments") { call.respond(headers(elementOf(call, "id").attachments)) }
