@@ -85,7 +85,7 @@ class CourseTest : StubTest() {
 
     @Test
     fun `manages works`() = test {
-        val work = courseWorks.create(course, CreateCourseWorkRequest("Essay", dueDate = LocalDate.of(2030, 1, 1), maxGrade = 10)).ok()
+        val work = courseWorks.create(course, CreateCourseWorkRequest("Essay", dueDate = LocalDate.of(2100, 1, 1), maxGrade = 10)).ok()
         val updated = courseWorks.update(course, work.id, UpdateCourseWorkRequest(dueTime = Present(LocalTime.NOON), maxGrade = Present(5))).ok()
         assertEquals(work.copy(dueTime = LocalTime.NOON, maxGrade = 5), updated)
         assertEquals(updated, courseWorks.getById(course, work.id).ok())

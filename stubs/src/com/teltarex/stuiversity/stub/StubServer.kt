@@ -128,7 +128,7 @@ private fun Application.stub(stub: StubState) {
             val content = e.reasons.singleOrNull()?.let(::SingleError) ?: CompositeError(e.reasons)
             call.respond(e.status, ErrorResponse(content))
         } catch (e: BadRequestException) {
-            call.respond(HttpStatusCode.BadRequest, ErrorResponse(SingleError(CompositeError(listOf()).reason)))
+            call.respond(HttpStatusCode.BadRequest, ErrorResponse(SingleError("INVALID_REQUEST")))
         }
     }
     routing {
