@@ -5,6 +5,7 @@ import com.teltarex.stuiversity.api.account.model.UpdateAccountPersonalRequest
 import com.teltarex.stuiversity.api.account.model.UpdateEmailRequest
 import com.teltarex.stuiversity.api.account.model.UpdatePasswordRequest
 import com.teltarex.stuiversity.api.auth.AuthErrors
+import com.teltarex.stuiversity.api.auth.model.RefreshTokenRequest
 import com.teltarex.stuiversity.api.auth.model.SignInByEmailPasswordRequest
 import com.teltarex.stuiversity.api.auth.model.SignupRequest
 import com.teltarex.stuiversity.api.user.model.Gender
@@ -26,6 +27,10 @@ class AuthAccountTest : StubTest() {
             assertEquals(AuthErrors.INVALID_GRANT, client.users.getMe().reason())
             val email = client.signUpAndIn()
             assertEquals(email, client.users.getMe().ok().account.email)
+            delay(500)
+            assertEquals(email, client.users.getMe().ok().account.email)
+            val signIn = client.auth.signInByEmailPassword(SignInByEmailPasswordRequest(email, password)).ok()
+            client.auth.refreshToken(RefreshTokenRequest(signIn.refreshToken)).ok()
             delay(500)
             assertEquals(email, client.users.getMe().ok().account.email)
             val wrong = client.auth.signInByEmailPassword(SignInByEmailPasswordRequest(email, "Wrong1x"))

@@ -52,8 +52,8 @@ import kotlinx.serialization.json.Json
 
 /**
  * The library's start: one HttpClient for the server at baseUrl, shared by every Api. After a
- * successful sign-in its tokens go with every call, and a token the server answers 401 to is
- * renewed through AuthApi.refreshToken.
+ * successful sign-in or auth.refreshToken its tokens go with every call, and a token the server
+ * answers 401 to is renewed through AuthApi.refreshToken.
  */
 class StuiversityApi(baseUrl: String) : Closeable {
     private var tokens: BearerTokens? = null
@@ -78,11 +78,10 @@ class StuiversityApi(baseUrl: String) : Closeable {
 
     val auth: AuthApi = object : AuthApi by authImpl {
         override suspend fun signInByEmailPassword(signInByEmailPasswordRequest: SignInByEmailPasswordRequest) =
-            authImpl.signInByEmailPassword(signInByEmailPasswordRequest).onSuccess {
-                toTokens(it)
-                // The provider keeps the tokens it loaded; clearing them makes it load the new ones.
-                client.plugin(Auth).providers.filterIsInstance<BearerAuthProvider>().first().clearToken()
-            }
+            authImpl.signInByEmailPassword(signInByEmailPasswordRequest).onSuccess(::takeUpTokens)
+
+        override suspend fun refreshToken(refreshTokenRequest: RefreshTokenRequest) =
+            authImpl.refreshToken(refreshTokenRequest).onSuccess(::takeUpTokens)
     }
     val account: AccountApi = AccountApiImpl(client)
     val users: UserApi = UserApiImpl(client)
@@ -102,6 +101,12 @@ class StuiversityApi(baseUrl: String) : Closeable {
 
     private fun toTokens(response: SignInResponse) =
         BearerTokens(response.token, response.refreshToken).also { tokens = it }
+
+    private fun takeUpTokens(response: SignInResponse) {
+        toTokens(response)
+        // The provider keeps the tokens it loaded; clearing them makes it load the new ones.
+        client.plugin(Auth).providers.filterIsInstance<BearerAuthProvider>().first().clearToken()
+    }
 
     override fun close() = client.close()
 }
