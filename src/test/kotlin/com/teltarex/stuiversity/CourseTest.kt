@@ -73,7 +73,8 @@ class CourseTest : StubTest() {
         val updated = courseMaterials.update(course, material.id, UpdateCourseMaterialRequest(description = Present(null))).ok()
         assertEquals(material.copy(description = null), updated)
         assertEquals(updated, courseMaterials.getById(course, material.id).ok())
-        courseMaterials.getByAuthor(UUIDWrapper.Me).ok()
+        membership.joinToScopeManually(users.getMe().ok().id, course, listOf(1)).ok()
+        assertEquals(listOf(updated), courseMaterials.getByAuthor(UUIDWrapper.Me).ok())
         val file = courseMaterials.uploadFile(course, material.id, CreateFileRequest("notes.pdf", byteArrayOf(7))).ok()
         val link = courseMaterials.addLink(course, material.id, CreateLinkRequest("https://example.org")).ok()
         assertEquals(listOf(file, link), courseMaterials.getAttachments(course, material.id).ok())
@@ -104,12 +105,12 @@ class CourseTest : StubTest() {
     fun `attaches files and links to a work and downloads them`() = test {
         val work = courseWorks.create(course, CreateCourseWorkRequest("Lab", maxGrade = 5)).ok()
         val bytes = ByteArray(300) { it.toByte() }
-        val file = courseWorks.uploadFileToWork(course, work.id, CreateFileRequest("lab data.bin", bytes)).ok()
+        val file = courseWorks.uploadFileToWork(course, work.id, CreateFileRequest("lab; data.bin", bytes)).ok()
         val link = courseWorks.addLinkToWork(course, work.id, CreateLinkRequest("https://example.org/lab")).ok()
-        assertEquals("lab data.bin", file.item.name)
+        assertEquals("lab; data.bin", file.item.name)
         assertEquals(listOf(file, link), courseWorks.getAttachments(course, work.id).ok())
         val download = attachments.getById(file.id).ok() as FileAttachmentResponse
-        assertEquals(listOf(file.id.toString(), "lab data.bin"), listOf(download.id.toString(), download.name))
+        assertEquals(listOf(file.id.toString(), "lab; data.bin"), listOf(download.id.toString(), download.name))
         assertArrayEquals(bytes, download.bytes)
         assertEquals(LinkAttachmentResponse(link.id, "https://example.org/lab"), attachments.getById(link.id).ok())
         courseWorks.deleteAttachment(course, work.id, link.id).ok()

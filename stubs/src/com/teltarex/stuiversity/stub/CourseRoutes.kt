@@ -167,6 +167,10 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
             material.description = request.description.orElse(material.description)
             call.respond(material.material())
         }
+        get("/{id}/attachments") { call.respond(headers(elementOf(call, "id", CourseElementType.MATERIAL).attachments)) }
+        post("/{id}/attachments") {
+            call.respond(HttpStatusCode.Created, receiveAttachment(call, elementOf(call, "id", CourseElementType.MATERIAL).attachments))
+        }
         delete("/{id}/attachments/{attachmentId}") {
             deleteAttachment(call, elementOf(call, "id", CourseElementType.MATERIAL).attachments)
         }
@@ -194,10 +198,11 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
             work.maxGrade = request.maxGrade.orElse(work.maxGrade)
             call.respond(work.work())
         }
-        // Materials share the one id space of elements, and their attachments are reached here too.
-        get("/{id}/attachments") { call.respond(headers(elementOf(call, "id").attachments)) }
-        post("/{id}/attachments") { call.respond(HttpStatusCode.Created, receiveAttachment(call, elementOf(call, "id").attachments)) }
-        delete("/{id}/attachments/{attachmentId}") { deleteAttachment(call, elementOf(call, "id").attachments) }
+        get("/{id}/attachments") { call.respond(headers(elementOf(call, "id", CourseElementType.WORK).attachments)) }
+        post("/{id}/attachments") {
+            call.respond(HttpStatusCode.Created, receiveAttachment(call, elementOf(call, "id", CourseElementType.WORK).attachments))
+        }
+        delete("/{id}/attachments/{attachmentId}") { deleteAttachment(call, elementOf(call, "id", CourseElementType.WORK).attachments) }
     }
 
     get("/attachments/{id}") {
@@ -231,6 +236,15 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
             (late == null || late(work) == late) && (submitted == null || submission.response().submitted() == submitted)
         }
         call.respond(works.map { it.work() })
+    }
+
+    // The materials of the courses where the author is a student. A material has no due date and no
+    // submissions, so the late and submitted filters are not read.
+    get("/course-materials") {
+        val author = call.userId("author_id")
+        val materials = elements.values.filter { it.type == CourseElementType.MATERIAL }
+            .filter { STUDENT_ROLE in members[it.courseId]?.get(author).orEmpty() }
+        call.respond(materials.map { it.material() })
     }
 
     route("/courses/{courseId}/works/{workId}/submissions") {

@@ -7,6 +7,7 @@ import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.append
 import io.ktor.http.defaultForFilePath
+import io.ktor.http.escapeIfNeeded
 
 // Adds the file bytes as the "file" form part, with content type guessed from the file name
 class FormDataBuilder(private val request: CreateFileRequest) : (FormBuilder) -> Unit {
@@ -21,7 +22,7 @@ class FormDataBuilder(private val request: CreateFileRequest) : (FormBuilder) ->
                 append(
                     HttpHeaders.ContentType, ContentType.defaultForFilePath(request.name)
                 )
-                append(HttpHeaders.ContentDisposition, "filename=${request.name}")
+                append(HttpHeaders.ContentDisposition, "filename=${request.name.escapeIfNeeded()}")
             }
         )
     }

@@ -26,6 +26,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.append
 import io.ktor.http.contentType
 import io.ktor.http.defaultForFilePath
+import io.ktor.http.escapeIfNeeded
 import io.ktor.http.isSuccess
 import java.util.UUID
 
@@ -92,7 +93,7 @@ internal class UserApiImpl(private val client: HttpClient) : UserApi {
                             // The part's content type is inferred from the file name's extension,
                             // with a generic type when the extension is unknown.
                             append(HttpHeaders.ContentType, ContentType.defaultForFilePath(request.name))
-                            append(HttpHeaders.ContentDisposition, "filename=${request.name}")
+                            append(HttpHeaders.ContentDisposition, "filename=${request.name.escapeIfNeeded()}")
                         }.build()
                         // The bytes are sent as a single form part named "file", with the headers
                         // built above.

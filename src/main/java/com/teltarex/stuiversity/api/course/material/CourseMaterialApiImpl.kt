@@ -29,6 +29,7 @@ import io.ktor.http.Headers
 import io.ktor.http.append
 import io.ktor.http.contentType
 import io.ktor.http.defaultForFilePath
+import io.ktor.http.escapeIfNeeded
 import io.ktor.http.isSuccess
 import java.util.UUID
 
@@ -63,7 +64,7 @@ class CourseMaterialApiImpl(private val client: HttpClient) : CourseMaterialApi 
     }
 
     override suspend fun getByAuthor(authorId: UUIDWrapper, late: Boolean?, submitted: Boolean?): Result<List<CourseMaterialResponse>, ErrorResponse> {
-        val response = client.get("/course-works") {
+        val response = client.get("/course-materials") {
             // Ktor's parameter() leaves out null values, so a null late or submitted sends no
             // filter at all rather than "null".
             parameter("late", late)
@@ -75,7 +76,7 @@ class CourseMaterialApiImpl(private val client: HttpClient) : CourseMaterialApi 
     }
 
     override suspend fun getAttachments(courseId: UUID, materialId: UUID): Result<List<AttachmentHeader>, ErrorResponse> {
-        val response = client.get("/courses/$courseId/works/$materialId/attachments") {}
+        val response = client.get("/courses/$courseId/materials/$materialId/attachments") {}
         if (!response.status.isSuccess()) return Err(response.body<ErrorResponse>())
         return Ok(response.body<List<AttachmentHeader>>())
     }
@@ -85,7 +86,7 @@ class CourseMaterialApiImpl(private val client: HttpClient) : CourseMaterialApi 
         materialId: UUID,
         request: CreateFileRequest
     ): Result<FileAttachmentHeader, ErrorResponse> {
-        val response = client.post("/courses/$courseId/works/$materialId/attachments") {
+        val response = client.post("/courses/$courseId/materials/$materialId/attachments") {
             // The "upload" query value picks the attachment kind on this shared path. addLink
             // posts to the same URL with "link".
             parameter("upload", "file")
@@ -101,9 +102,8 @@ class CourseMaterialApiImpl(private val client: HttpClient) : CourseMaterialApi 
                                 // "notes.pdf" gives application/pdf. A name with no known
                                 // extension falls back to application/octet-stream.
                                 append(HttpHeaders.ContentType, ContentType.defaultForFilePath(request.name))
-                                // The part's file name is taken from request.name exactly as
-                                // given.
-                                append(HttpHeaders.ContentDisposition, "filename=${request.name}")
+                                // The part's file name is request.name, quoted where it needs it.
+                                append(HttpHeaders.ContentDisposition, "filename=${request.name.escapeIfNeeded()}")
                             }
                         )
                     }
@@ -119,7 +119,7 @@ class CourseMaterialApiImpl(private val client: HttpClient) : CourseMaterialApi 
         materialId: UUID,
         request: CreateLinkRequest
     ): Result<LinkAttachmentHeader, ErrorResponse> {
-        val response = client.post("/courses/$courseId/works/$materialId/attachments") {
+        val response = client.post("/courses/$courseId/materials/$materialId/attachments") {
             parameter("upload", "link")
             contentType(ContentType.Application.Json)
             // Unlike uploadFile, a link is sent as a JSON body, so the request object is
