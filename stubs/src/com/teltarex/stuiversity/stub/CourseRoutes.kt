@@ -148,6 +148,14 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
         }
     }
 
+    /** The attachments of the path's element of this type. */
+    fun Route.attachmentRoutes(type: CourseElementType) {
+        fun ownerOf(call: ApplicationCall) = elementOf(call, "id", type).attachments
+        get("/{id}/attachments") { call.respond(headers(ownerOf(call))) }
+        post("/{id}/attachments") { call.respond(HttpStatusCode.Created, receiveAttachment(call, ownerOf(call))) }
+        delete("/{id}/attachments/{attachmentId}") { deleteAttachment(call, ownerOf(call)) }
+    }
+
     route("/courses/{courseId}/materials") {
         post {
             val courseId = call.id("courseId")
@@ -167,13 +175,7 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
             material.description = request.description.orElse(material.description)
             call.respond(material.material())
         }
-        get("/{id}/attachments") { call.respond(headers(elementOf(call, "id", CourseElementType.MATERIAL).attachments)) }
-        post("/{id}/attachments") {
-            call.respond(HttpStatusCode.Created, receiveAttachment(call, elementOf(call, "id", CourseElementType.MATERIAL).attachments))
-        }
-        delete("/{id}/attachments/{attachmentId}") {
-            deleteAttachment(call, elementOf(call, "id", CourseElementType.MATERIAL).attachments)
-        }
+        attachmentRoutes(CourseElementType.MATERIAL)
     }
 
     route("/courses/{courseId}/works") {
@@ -198,11 +200,7 @@ fun Route.courseRoutes(stub: StubState) = with(stub) {
             work.maxGrade = request.maxGrade.orElse(work.maxGrade)
             call.respond(work.work())
         }
-        get("/{id}/attachments") { call.respond(headers(elementOf(call, "id", CourseElementType.WORK).attachments)) }
-        post("/{id}/attachments") {
-            call.respond(HttpStatusCode.Created, receiveAttachment(call, elementOf(call, "id", CourseElementType.WORK).attachments))
-        }
-        delete("/{id}/attachments/{attachmentId}") { deleteAttachment(call, elementOf(call, "id", CourseElementType.WORK).attachments) }
+        attachmentRoutes(CourseElementType.WORK)
     }
 
     get("/attachments/{id}") {
