@@ -14,3 +14,9 @@ data class RoomResponse(
     val name: String,
     val shortname: String
 )
+
+/**
+ * A blank or whitespace-only shortname falls back to name; otherwise shortname wins.
+ */
+val RoomResponse.displayName: String
+    get() = shortname.ifBlank { null } ?: name

@@ -1,6 +1,8 @@
 package com.teltarex.stuiversity.api.timetable.model
 
 import com.teltarex.stuiversity.api.room.model.RoomResponse
+import com.teltarex.stuiversity.api.studygroup.model.StudyGroupResponse
+import com.teltarex.stuiversity.api.user.model.UserResponse
 import java.time.LocalDate
 import kotlinx.serialization.Serializable
 
@@ -22,3 +24,15 @@ sealed interface PeriodResponse : PeriodModel {
         is LessonResponse -> copy(id = this.id)
     }
 }
+
+fun StudyGroupResponse.toStudyGroupName() = StudyGroupNameResponse(id = id, name = name)
+
+/**
+ * Copies only id, first name, surname and avatarUrl from the user.
+ */
+fun UserResponse.toPeriodMember() = PeriodMember(
+    id = id,
+    firstName = firstName,
+    surname = surname,
+    avatarUrl = avatarUrl
+)

@@ -18,3 +18,8 @@ sealed class SubmissionResponse {
     abstract val updatedAt: LocalDateTime?
     abstract val grade: GradeResponse?
 }
+
+/**
+ * True only for SUBMITTED; every other state counts as not submitted.
+ */
+fun SubmissionResponse.submitted(): Boolean = state !in SubmissionState.notSubmitted()
