@@ -26,9 +26,9 @@ suspend fun HttpResponse.toAttachmentResult(): Result<AttachmentResponse, ErrorR
             // The whole body is read into memory as raw bytes.
             val data = body<ByteArray>()
             // The file name comes from the filename parameter, and a missing parameter throws.
-            val dispositionParam =
+            val fileName =
                 ContentDisposition.parse(headers[HttpHeaders.ContentDisposition]!!).parameter("filename")!!
-            FileAttachmentResponse(uuid, data, dispositionParam)
+            FileAttachmentResponse(uuid, data, fileName)
         } else {
             body<LinkAttachmentResponse>()
         }

@@ -88,7 +88,6 @@ internal class UserApiImpl(private val client: HttpClient) : UserApi {
             setBody(
                 MultiPartFormDataContent(
                     formData {
-                        val fileBytes = request.bytes
                         val headers = HeadersBuilder().apply {
                             // The part's content type is inferred from the file name's extension,
                             // with a generic type when the extension is unknown.
@@ -97,7 +96,7 @@ internal class UserApiImpl(private val client: HttpClient) : UserApi {
                         }.build()
                         // The bytes are sent as a single form part named "file", with the headers
                         // built above.
-                        append("file", fileBytes, headers)
+                        append("file", request.bytes, headers)
                     }
                 )
             )

@@ -58,7 +58,7 @@ class CourseMaterialApiImpl(private val client: HttpClient) : CourseMaterialApi 
     }
 
     override suspend fun getById(courseId: UUID, materialId: UUID): Result<CourseMaterialResponse, ErrorResponse> {
-        val response = client.get("/courses/$courseId/materials/$materialId") {}
+        val response = client.get("/courses/$courseId/materials/$materialId")
         if (!response.status.isSuccess()) return Err(response.body<ErrorResponse>())
         return Ok(response.body<CourseMaterialResponse>())
     }
@@ -76,7 +76,7 @@ class CourseMaterialApiImpl(private val client: HttpClient) : CourseMaterialApi 
     }
 
     override suspend fun getAttachments(courseId: UUID, materialId: UUID): Result<List<AttachmentHeader>, ErrorResponse> {
-        val response = client.get("/courses/$courseId/materials/$materialId/attachments") {}
+        val response = client.get("/courses/$courseId/materials/$materialId/attachments")
         if (!response.status.isSuccess()) return Err(response.body<ErrorResponse>())
         return Ok(response.body<List<AttachmentHeader>>())
     }
@@ -135,7 +135,7 @@ class CourseMaterialApiImpl(private val client: HttpClient) : CourseMaterialApi 
         materialId: UUID,
         attachmentId: UUID
     ): Result<Unit, ErrorResponse> {
-        val response = client.delete("/courses/$courseId/materials/$materialId/attachments/$attachmentId") {}
+        val response = client.delete("/courses/$courseId/materials/$materialId/attachments/$attachmentId")
         if (!response.status.isSuccess()) return Err(response.body<ErrorResponse>())
         // A successful delete carries no payload worth reading, so only Unit is returned on
         // success.
